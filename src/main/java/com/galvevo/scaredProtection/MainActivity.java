@@ -97,6 +97,7 @@ private MediaPlayer mp;
 		        // The service is addressed by action name, so this string must match the action it
 		        // is registered under.
 		        i0.setAction("com.galvevo.scaredProtection.AEScreenOnOffService");
+		        i0.setPackage(getPackageName());
 		        startService(i0);
 			}
 			else {
@@ -116,6 +117,7 @@ private MediaPlayer mp;
 	          	  
 	          	    Intent i0 = new Intent();
 		            i0.setAction("com.galvevo.scaredProtection.AEScreenOnOffService");
+		            i0.setPackage(getPackageName());
 		          	// Stopping the service runs its onDestroy, which unregisters the screen
 		          	// receiver and ends the trigger.
 		          	stopService(i0);
