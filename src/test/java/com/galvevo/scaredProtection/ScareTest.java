@@ -58,6 +58,7 @@ public class ScareTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         Intent again = screen(service, Intent.ACTION_SCREEN_OFF);
+        assertEquals(AEScreenOnOffService.class.getName(), again.getComponent().getClassName());
         assertFalse(again.getBooleanExtra("screen_state", true));
         Intent scare = shadowOf(app).getNextStartedActivity();
         assertEquals(ImageScare.class.getName(), scare.getComponent().getClassName());
