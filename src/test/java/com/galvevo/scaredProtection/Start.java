@@ -1,12 +1,11 @@
 package com.galvevo.scaredProtection;
 
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDrawable;
 
 /**
  * Starts the app in its host, Robolectric: opens the activity of the package's launcher intent
@@ -20,17 +19,17 @@ public class Start {
         MainActivity main = MainScreenTest.launch();
         Spinner spinner = (Spinner) main.findViewById(R.id.spinner);
         StringBuilder screen = new StringBuilder(main.getTitle() + " (" + main.getComponentName().getClassName() + ")\n");
-        screen.append("status: ").append(drawableName(main, main.Img_Statut.getDrawable())).append('\n');
+        screen.append("status: ").append(drawableName(main, main.Img_Statut)).append('\n');
         screen.append("button: ").append(((Button) main.findViewById(R.id.button)).getText()).append('\n');
         for (int i = 0; i < spinner.getCount(); i++) {
             screen.append(i == spinner.getSelectedItemPosition() ? "picture > " : "picture   ")
                     .append(spinner.getItemAtPosition(i)).append('\n');
         }
-        screen.append("preview: ").append(drawableName(main, main.img.getDrawable()));
+        screen.append("preview: ").append(drawableName(main, main.img));
         System.out.println(screen);
     }
 
-    private static String drawableName(MainActivity main, android.graphics.drawable.Drawable drawable) {
-        return main.getResources().getResourceEntryName(((ShadowDrawable) Shadow.extract(drawable)).getCreatedFromResId());
+    private static String drawableName(MainActivity main, ImageView view) {
+        return main.getResources().getResourceEntryName(MainScreenTest.resourceOf(view));
     }
 }
