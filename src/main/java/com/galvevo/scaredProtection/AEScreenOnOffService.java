@@ -198,6 +198,10 @@ BroadcastReceiver mReceiver = null;
           {
         	  unregisterReceiver(mReceiver);
           }
+          // Stops the scare sound and frees the player when the protection is stopped.
+          if(mp!=null){
+        	  mp.release();
+          }
 
    }
 
