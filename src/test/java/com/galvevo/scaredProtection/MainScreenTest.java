@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launcher opens the main screen, and the spinner picks a picture. */
+/** The launcher opens the main screen, and the spinner picks a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 10: about and hide, unhide by dialling 000, leaving the app, and doThis. */
+/** About and hide, unhide by dialling 000, leaving the app, and doThis. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
-/** Jobs 3 and 4: the button arms and disarms the protection. */
+/** The button arms and disarms the protection. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtectionTest {
     private final Application app = RuntimeEnvironment.getApplication();

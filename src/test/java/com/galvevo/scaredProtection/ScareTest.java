@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 and 6: while armed, turning the screen off scares. */
+/** While armed, turning the screen off scares. */
 @RunWith(RobolectricTestRunner.class)
 public class ScareTest {
     private final Application app = RuntimeEnvironment.getApplication();
