@@ -13,16 +13,16 @@ public class LaunchAppViaDialReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
                 // Uses the number as left by earlier receivers of the ordered outgoing-call
                 // broadcast, and falls back to the raw extra when none set it.
-                String phoneNubmer = getResultData();
-                if (phoneNubmer == null) {// if no result data was set, then we look for
+                String phoneNumber = getResultData();
+                if (phoneNumber == null) {// if no result data was set, then we look for
                                                                         // EXTRA_PHONE_NUMBER
-                        phoneNubmer = intent
+                        phoneNumber = intent
                                         .getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                 }
         
                 // Dialing 000 cancels the call by clearing the result data, and enables
                 // MainActivity again after the about dialog disabled it.
-                if (phoneNubmer.equals("000")) {// if the phone number equals to 000
+                if (phoneNumber.equals("000")) {// if the phone number equals to 000
                         // cancel the out going phone call
                         setResultData(null);
                         
